@@ -1,0 +1,9 @@
+package com.rensanex.common;
+
+/**
+ * Receives named funnel steps from JavaAnalytics.
+ */
+public interface IAnalyticsReporter 
+{
+	void reportFunnelStep(String name);
+}
