@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Unity Ads SDK's listener interface, which no registry serves: the callbacks
+ * that com.rensanex.unity.AdsListener implements.
+ */
+package com.unity3d.ads.android;
+
+public interface IUnityAdsListener {
+    void onHide();
+
+    void onShow();
+
+    void onVideoStarted();
+
+    void onVideoCompleted(String rewardItemKey, boolean skipped);
+
+    void onFetchCompleted();
+
+    void onFetchFailed();
+}
