@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.Callable;
+
 /**
  * Starts MyNativeActivity as its host does, with the engine's and the SDKs' stand-ins cleared
  * (Robolectric keeps static state from one test to the next).
@@ -34,5 +36,13 @@ public abstract class EngineTest {
 
     protected ActivityController<MyNativeActivity> start() {
         return Robolectric.buildActivity(MyNativeActivity.class).setup();
+    }
+
+    /** Waits up to five seconds for work that the program does on a thread of its own. */
+    protected static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+        }
     }
 }
