@@ -42,7 +42,7 @@ public class InAppBillingService extends IInAppBillingService.Stub {
      * Pays for one purchase of a product in the catalogue, as a user would in the store's dialog,
      * and gives its INAPP_PURCHASE_DATA.
      */
-    public synchronized String grantPurchase(String productId) throws JSONException {
+    public synchronized String grantPurchase(String productId) {
         if (!prices.containsKey(productId))
             throw new IllegalArgumentException("not in the catalogue: " + productId);
         String token = "token-" + (++purchaseCount);
@@ -50,29 +50,28 @@ public class InAppBillingService extends IInAppBillingService.Stub {
         return purchaseData(productId, token);
     }
 
-    private String purchaseData(String productId, String token) throws JSONException {
-        JSONObject data = new JSONObject();
-        data.put("packageName", context.getPackageName());
-        data.put("productId", productId);
-        data.put("purchaseToken", token);
-        return data.toString();
+    private String purchaseData(String productId, String token) {
+        return json("packageName", context.getPackageName(), "productId", productId, "purchaseToken", token);
+    }
+
+    /** A JSON object of the given keys and string values, in text. */
+    private static String json(String... keysAndValues) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2)
+                json.put(keysAndValues[i], keysAndValues[i + 1]);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json.toString();
     }
 
     @Override
     public synchronized Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
         ArrayList<String> details = new ArrayList<String>();
         for (String productId : skusBundle.getStringArrayList("ITEM_ID_LIST")) {
-            if (prices.containsKey(productId)) {
-                try {
-                    JSONObject json = new JSONObject();
-                    json.put("productId", productId);
-                    json.put("type", type);
-                    json.put("price", prices.get(productId));
-                    details.add(json.toString());
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
+            if (prices.containsKey(productId))
+                details.add(json("productId", productId, "type", type, "price", prices.get(productId)));
         }
         Bundle bundle = new Bundle();
         bundle.putInt("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
@@ -95,27 +94,23 @@ public class InAppBillingService extends IInAppBillingService.Stub {
 
     @Override
     public synchronized Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-        List<String> tokens = new ArrayList<String>(purchases.keySet());
+        List<Map.Entry<String, String>> granted = new ArrayList<Map.Entry<String, String>>(purchases.entrySet());
         int start = continuationToken == null ? 0 : Integer.parseInt(continuationToken);
-        int end = Math.min(start + PAGE_SIZE, tokens.size());
+        int end = Math.min(start + PAGE_SIZE, granted.size());
         ArrayList<String> items = new ArrayList<String>();
         ArrayList<String> data = new ArrayList<String>();
         ArrayList<String> signatures = new ArrayList<String>();
-        try {
-            for (String token : tokens.subList(start, end)) {
-                items.add(purchases.get(token));
-                data.add(purchaseData(purchases.get(token), token));
-                signatures.add("");
-            }
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+        for (Map.Entry<String, String> purchase : granted.subList(start, end)) {
+            items.add(purchase.getValue());
+            data.add(purchaseData(purchase.getValue(), purchase.getKey()));
+            signatures.add("");
         }
         Bundle bundle = new Bundle();
         bundle.putInt("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
         bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", items);
         bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
         bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
-        if (end < tokens.size())
+        if (end < granted.size())
             bundle.putString("INAPP_CONTINUATION_TOKEN", String.valueOf(end));
         return bundle;
     }
