@@ -109,6 +109,10 @@ public class MyNativeActivityTest extends EngineTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(store)), browser);
         activity.openUrl(store);
         assertNull(shadowOf(activity).getNextStartedActivity().getPackage());
+        // With nothing that takes a link, rate and openUrl start nothing and do not crash.
+        activity.rate();
+        activity.openUrl("https://example.com/");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
