@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class ActivityCallbacks
 {
-	private ArrayList observers = new ArrayList();
+	private ArrayList<IActivityObserver> observers = new ArrayList<IActivityObserver>();
 	
 	/**
 	 * Duplicates are not filtered, so an observer subscribed twice gets every event twice.
@@ -26,54 +26,48 @@ public class ActivityCallbacks
 	 */
 	public void onCreate(Activity activity)
 	{
-		for (Object object: observers)
+		for (IActivityObserver observer: observers)
 		{
-			IActivityObserver observer = (IActivityObserver)object;
 			observer.onCreate(activity);
 		}
 	}
 	
 	public void onResume(Activity activity)
 	{
-		for (Object object: observers)
+		for (IActivityObserver observer: observers)
 		{
-			IActivityObserver observer = (IActivityObserver)object;
 			observer.onResume(activity);
 		}		
 	}
 	
 	public void onStart(Activity activity)
 	{
-		for (Object object: observers)
+		for (IActivityObserver observer: observers)
 		{
-			IActivityObserver observer = (IActivityObserver)object;
 			observer.onStart(activity);
 		}		
 	}
 	
 	public void onPause(Activity activity)
 	{
-		for (Object object: observers)
+		for (IActivityObserver observer: observers)
 		{
-			IActivityObserver observer = (IActivityObserver)object;
 			observer.onPause(activity);
 		}		
 	}
 	
 	public void onStop(Activity activity)
 	{
-		for (Object object: observers)
+		for (IActivityObserver observer: observers)
 		{
-			IActivityObserver observer = (IActivityObserver)object;
 			observer.onStop(activity);
 		}		
 	}
 	
 	public void onDestroy(Activity activity)
 	{
-		for (Object object: observers)
+		for (IActivityObserver observer: observers)
 		{
-			IActivityObserver observer = (IActivityObserver)object;
 			observer.onDestroy(activity);
 		}		
 	}	
@@ -83,9 +77,8 @@ public class ActivityCallbacks
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		for (Object object: observers)
+		for (IActivityObserver observer: observers)
 		{
-			IActivityObserver observer = (IActivityObserver)object;
 			observer.onActivityResult(requestCode, resultCode, data);
 		}		
 	}

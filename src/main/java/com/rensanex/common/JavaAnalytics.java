@@ -7,13 +7,12 @@ import java.util.ArrayList;
  */
 public class JavaAnalytics
 {
-	private ArrayList reporters = new ArrayList();
+	private ArrayList<IAnalyticsReporter> reporters = new ArrayList<IAnalyticsReporter>();
 	
 	public void reportFunnelStep(String name)
 	{
-		for (Object object: reporters)
+		for (IAnalyticsReporter reporter: reporters)
 		{
-			IAnalyticsReporter reporter = (IAnalyticsReporter)object;
 			reporter.reportFunnelStep(name);
 		}
 	}
