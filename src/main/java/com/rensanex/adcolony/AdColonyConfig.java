@@ -11,7 +11,7 @@ public final class AdColonyConfig
 	public static final String id = "YOUR_ADCOLONY_APP_ID";
 	public static final String defaultZone = "YOUR_ADCOLONY_ZONE_ID";
 	
-	public static final ArrayList allZones = new ArrayList();
+	public static final ArrayList<String> allZones = new ArrayList<String>();
 	
 	static
 	{

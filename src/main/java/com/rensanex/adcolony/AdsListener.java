@@ -19,7 +19,7 @@ public class AdsListener extends ActivityObserver implements AdColonyV4VCListene
 		// Every zone that is shown later has to be configured here, the default one first.
 		ArrayList<String> zones = new ArrayList<String>();
 		zones.add(AdColonyConfig.defaultZone);
-		zones.addAll((ArrayList<String>) AdColonyConfig.allZones);
+		zones.addAll(AdColonyConfig.allZones);
 		AdColony.configure(activity, "", AdColonyConfig.id, zones.toArray(new String[zones.size()]));
 		AdColony.addV4VCListener(this);
 	}

@@ -5,8 +5,6 @@ import android.app.Activity;
 import com.chartboost.sdk.Chartboost;
 import com.rensanex.common.ActivityObserver;
 
-import java.util.ArrayList;
-
 public class AdsListener extends ActivityObserver
 {
 	private Activity activity;
@@ -25,7 +23,7 @@ public class AdsListener extends ActivityObserver
 		// Caches the "Default" location first, then every configured zone, so canShow and
 		// canShowZone can return true once the ads load.
 		Chartboost.cacheRewardedVideo("Default");
-		for (String zone : (ArrayList<String>) ChartboostConfig.allZones)
+		for (String zone : ChartboostConfig.allZones)
 	    {
 			Chartboost.cacheRewardedVideo(zone);
 	    }

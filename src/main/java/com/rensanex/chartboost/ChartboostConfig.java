@@ -12,7 +12,7 @@ public final class ChartboostConfig
 	public static final String id = "YOUR_CHARTBOOST_APP_ID";
 	public static final String signature = "YOUR_CHARTBOOST_APP_SIGNATURE";	
 	
-	public static final ArrayList allZones = new ArrayList();
+	public static final ArrayList<String> allZones = new ArrayList<String>();
 	
 	static
 	{

@@ -7,8 +7,6 @@ import com.rensanex.common.ActivityObserver;
 import com.heyzap.sdk.ads.HeyzapAds;
 import com.heyzap.sdk.ads.IncentivizedAd;
 
-import java.util.ArrayList;
-
 public class AdsListener extends ActivityObserver
 {	
 	private Activity activity;
@@ -25,7 +23,7 @@ public class AdsListener extends ActivityObserver
 		// Fetches the default incentivized ad and every configured zone, so the availability
 		// checks can return true.
 		IncentivizedAd.fetch();
-		for (String zone : (ArrayList<String>) HeyZapConfig.allZones)
+		for (String zone : HeyZapConfig.allZones)
 	    {
 			IncentivizedAd.fetch(zone);
 	    }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class HeyZapConfig 
 {
-	public static final ArrayList allZones = new ArrayList();
+	public static final ArrayList<String> allZones = new ArrayList<String>();
 	
 	static
 	{

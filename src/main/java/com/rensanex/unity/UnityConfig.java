@@ -12,7 +12,7 @@ public final class UnityConfig
 	// Unity Ads game id.
 	public static final String id = "YOUR_UNITY_GAME_ID";
 	
-	public static final ArrayList allZones = new ArrayList();
+	public static final ArrayList<String> allZones = new ArrayList<String>();
 	
 	static
 	{
