@@ -25,7 +25,7 @@ public class BillingListener extends ActivityObserver {
     IInAppBillingService billingService;
     ServiceConnection serviceConnection = new BillingServiceConnection(this);
     int requestId = -1;
-    Map purchaseTokens = new HashMap();
+    Map<String, String> purchaseTokens = new HashMap<String, String>();
     
     @Override
     public void onCreate(Activity activity) { 
@@ -59,9 +59,9 @@ public class BillingListener extends ActivityObserver {
             String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    JSONObject permObj = new JSONObject(purchaseData);
-                    String productId = permObj.getString("productId");
-                    purchaseTokens.put(productId, permObj.getString("purchaseToken"));
+                    JSONObject purchase = new JSONObject(purchaseData);
+                    String productId = purchase.getString("productId");
+                    purchaseTokens.put(productId, purchase.getString("purchaseToken"));
                     onPurchase(requestId, productId, true);
                 } catch (JSONException e) {
                     onPurchase(requestId, "", false);
@@ -136,19 +136,19 @@ public class BillingListener extends ActivityObserver {
     
     public void requestProducts(int id, String[] productIds) {
         try {
-            ArrayList itemIds = new ArrayList<String>();
+            ArrayList<String> itemIds = new ArrayList<String>();
             for (String productId : productIds)
                 itemIds.add(productId);
             Bundle query = new Bundle();
             query.putStringArrayList("ITEM_ID_LIST", itemIds);
-            ArrayList productIdList = new ArrayList<String>();
-            ArrayList priceList = new ArrayList<String>();
+            ArrayList<String> productIdList = new ArrayList<String>();
+            ArrayList<String> priceList = new ArrayList<String>();
             if (billingService != null) {
                 Bundle bundle = billingService.getSkuDetails(3, activity.getPackageName(), "inapp", query);
                 if (bundle.getInt("RESPONSE_CODE") == 0) {
-                    for (String obj : bundle.getStringArrayList("DETAILS_LIST")) {
+                    for (String details : bundle.getStringArrayList("DETAILS_LIST")) {
                         try {
-                            JSONObject json = new JSONObject(obj);               
+                            JSONObject json = new JSONObject(details);               
                             String productId = json.getString("productId");
                             String price = json.getString("price");
                             productIdList.add(productId);
@@ -158,7 +158,7 @@ public class BillingListener extends ActivityObserver {
                     }
                 }
             }    
-            onProducts(id, (String[])productIdList.toArray(new String[productIdList.size()]), (String[])priceList.toArray(new String[priceList.size()]));
+            onProducts(id, productIdList.toArray(new String[productIdList.size()]), priceList.toArray(new String[priceList.size()]));
         } catch (RemoteException e) {
             onProducts(id, new String[0], new String[0]);
         }        
@@ -171,13 +171,13 @@ public class BillingListener extends ActivityObserver {
                 onPurchase(id, productId, false);
             } else {
                 Bundle bundle = billingService.getBuyIntent(3, activity.getPackageName(), productId, "inapp", "");
-                PendingIntent intent = (PendingIntent)bundle.getParcelable("BUY_INTENT");
+                PendingIntent intent = bundle.getParcelable("BUY_INTENT");
                 if (intent == null) {
                     onPurchase(id, productId, false);
                 } else {
                     IntentSender intentSender = intent.getIntentSender();
                     try {
-                        activity.startIntentSenderForResult(intentSender, 1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                        activity.startIntentSenderForResult(intentSender, 1001, new Intent(), 0, 0, 0);
                     } catch (IntentSender.SendIntentException e) {
                         onPurchase(id, productId, false);
                     }                    
@@ -189,27 +189,27 @@ public class BillingListener extends ActivityObserver {
     }
     
     public void requestUnfulfilledPurchases(int id) {
-        ArrayList products = new ArrayList<String>();
+        ArrayList<String> products = new ArrayList<String>();
         try {
             if (billingService != null) {
-                Bundle bundle = billingService.getPurchases(3, activity.getPackageName(), "inapp", (String)null);
+                Bundle bundle = billingService.getPurchases(3, activity.getPackageName(), "inapp", null);
                 int response = bundle.getInt("RESPONSE_CODE");
                 while (response == 0) {
-                    ArrayList purchaseDataList = bundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
-                    ArrayList receiptDataList = bundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-                    ArrayList signatureList = bundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
+                    ArrayList<String> productIdList = bundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
+                    ArrayList<String> purchaseDataList = bundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+                    ArrayList<String> signatureList = bundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
                     String continuationToken = bundle.getString("INAPP_CONTINUATION_TOKEN");
-                    for (int i = 0; i < receiptDataList.size(); i++) {
-                        String receiptData = (String)receiptDataList.get(i);
+                    for (int i = 0; i < purchaseDataList.size(); i++) {
+                        String purchaseData = purchaseDataList.get(i);
                         @SuppressWarnings("unused")
-                        String signature = (String)signatureList.get(i);
-                        String purchaseData = (String)purchaseDataList.get(i);
+                        String signature = signatureList.get(i);
+                        String productId = productIdList.get(i);
                         try {
-                            JSONObject permObj = new JSONObject(receiptData);
-                            purchaseTokens.put(purchaseData, permObj.getString("purchaseToken"));
+                            JSONObject purchase = new JSONObject(purchaseData);
+                            purchaseTokens.put(productId, purchase.getString("purchaseToken"));
                         } catch (JSONException e) {   
                         }   
-                        products.add(purchaseData);
+                        products.add(productId);
                     }   
                     if (continuationToken == null)
                         break;
@@ -219,7 +219,7 @@ public class BillingListener extends ActivityObserver {
             }
         } catch (RemoteException e) {
         }
-        onUnfulfilledPurchases(id, (String[])products.toArray(new String[products.size()]));
+        onUnfulfilledPurchases(id, products.toArray(new String[products.size()]));
     }
     
     public void requestFulfill(int id, String productId) {
@@ -227,8 +227,7 @@ public class BillingListener extends ActivityObserver {
             if (billingService == null) {
                 onFulfill(id, productId, false);
             } else {
-                Object obj = purchaseTokens.get(productId);
-                int response = billingService.consumePurchase(3, activity.getPackageName(), (String)obj);
+                int response = billingService.consumePurchase(3, activity.getPackageName(), purchaseTokens.get(productId));
                 if (response == 0) {
                     onFulfill(id, productId, true);
                 } else {

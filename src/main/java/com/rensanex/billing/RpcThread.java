@@ -24,10 +24,10 @@ class RpcThread extends Thread {
             int id = request.getInt("id");
             if (method.equals("RequestProducts")) {
                 JSONArray params = request.getJSONArray("params");
-                List list = new ArrayList<String>();
+                List<String> list = new ArrayList<String>();
                 for (int i = 0; i < params.length(); i++)
                     list.add(params.getString(i));
-                String[] productIds = (String[])list.toArray(new String[list.size()]);
+                String[] productIds = list.toArray(new String[list.size()]);
                 listener.requestProducts(id, productIds);
             } else if (method.equals("RequestPurchase")) {
                 JSONArray params = request.getJSONArray("params");
