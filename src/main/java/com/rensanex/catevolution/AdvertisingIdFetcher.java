@@ -17,11 +17,11 @@ class AdvertisingIdFetcher implements Runnable {
     public void run() {
         try {
             Class<?> googlePlayServicesUtil = Class.forName("com.google.android.gms.common.GooglePlayServicesUtil");
-            Method isGooglePlayServicesAvailableMethod = googlePlayServicesUtil.getMethod("isGooglePlayServicesAvailable", new Class[] { Context.class });
+            Method isGooglePlayServicesAvailableMethod = googlePlayServicesUtil.getMethod("isGooglePlayServicesAvailable", Context.class);
             Object resultCode = isGooglePlayServicesAvailableMethod.invoke(null, this.context);
             if (resultCode.equals(0)) {
                 Class<?> advertisingIdClientClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
-                Method getAdvertisingIdInfoMethod = advertisingIdClientClass.getMethod("getAdvertisingIdInfo", new Class[] { Context.class });
+                Method getAdvertisingIdInfoMethod = advertisingIdClientClass.getMethod("getAdvertisingIdInfo", Context.class);
                 Object advertisingIdInfo = getAdvertisingIdInfoMethod.invoke(null, this.context);
                 Class<?> advertisingIdInfoClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info");
                 Method getIdMethod = advertisingIdInfoClass.getMethod("getId");
@@ -29,7 +29,7 @@ class AdvertisingIdFetcher implements Runnable {
                 Method isLimitAdTrackingEnabledMethod = advertisingIdInfoClass.getMethod("isLimitAdTrackingEnabled");
                 Boolean limitAdTrackingEnabled = (Boolean)isLimitAdTrackingEnabledMethod.invoke(advertisingIdInfo);
                 // Format: "<id>,<Y if ad tracking is allowed, N if limited>"
-                activity.advertisingIdInfoString = advertisingId + "," + (limitAdTrackingEnabled.booleanValue() ? "N" : "Y");
+                activity.advertisingIdInfoString = advertisingId + "," + (limitAdTrackingEnabled ? "N" : "Y");
             }
         } catch (Exception e) {
         }
