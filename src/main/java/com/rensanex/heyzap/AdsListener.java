@@ -56,8 +56,7 @@ public class AdsListener extends ActivityObserver
 		
 	public boolean canShowZone(String zone)
 	{
-		boolean result = IncentivizedAd.isAvailable(zone);
-		return result;
+		return IncentivizedAd.isAvailable(zone);
 	}
 	
 	public boolean showZone(String zone)
@@ -75,8 +74,7 @@ public class AdsListener extends ActivityObserver
 	
 	public boolean canShow()
 	{
-		boolean result = IncentivizedAd.isAvailable();
-		return result;
+		return IncentivizedAd.isAvailable();
 	}
 	
 	public boolean show()

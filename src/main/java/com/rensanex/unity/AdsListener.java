@@ -85,8 +85,7 @@ public class AdsListener extends ActivityObserver implements IUnityAdsListener
 		// An empty zone falls back to "rewardedVideoZone" through canShow.
 		if (zone.isEmpty())
 		{
-			result = canShow();
-			return result;
+			return canShow();
 		}
 		
 		// Zones not listed in UnityConfig.allZones are always reported as unavailable.
@@ -104,8 +103,7 @@ public class AdsListener extends ActivityObserver implements IUnityAdsListener
 		boolean result = false;
 		if (zone.isEmpty())
 		{
-			result = show();
-			return result;
+			return show();
 		}
 		
 		if (fetched && UnityConfig.allZones.contains(zone))
@@ -121,15 +119,11 @@ public class AdsListener extends ActivityObserver implements IUnityAdsListener
 	
 	public boolean canShow()
 	{		
-		String zoneId = "rewardedVideoZone";
-		boolean result = canShowZone(zoneId);
-		return result;
+		return canShowZone("rewardedVideoZone");
 	}
 	
 	public boolean show()
 	{		
-		String zoneId = "rewardedVideoZone";
-		boolean result = showZone(zoneId);
-		return result;
+		return showZone("rewardedVideoZone");
 	}
 }
